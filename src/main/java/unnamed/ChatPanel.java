@@ -85,10 +85,10 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
         if (a.getSource()==inputField) {
             String m=inputField.getText();
             if (m==null || m.trim().length()<=0) return;
-            Request r=RequestManager.getInstance().createRequest(servicePath+"new",(String) null);
-            r.params=new RequestParam[1];
-            r.params[0]=new RequestParam("text",m);
-            RequestManager.getInstance().send(r,this);
+            Request r=Server.getInstance().newRequest(servicePath+"new",(String) null);
+            r.params=new NameValue[1];
+            r.params[0]=new NameValue("text",m);
+            Server.getInstance().send(r,this);
             inputField.setText("");
             addMessage(null,"m",m);
         }
@@ -110,10 +110,10 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
     }
 
     private void requestList() {
-        Request r=RequestManager.getInstance().createRequest(servicePath+"list",(String) null);
-        r.params=new RequestParam[1];
-        r.params[0]=new RequestParam("since",Integer.toString(lastId));
-        RequestManager.getInstance().send(r,this);
+        Request r=Server.getInstance().newRequest(servicePath+"list",(String) null);
+        r.params=new NameValue[1];
+        r.params[0]=new NameValue("since",Integer.toString(lastId));
+        Server.getInstance().send(r,this);
     }
 
     public final void onResponse(Response r) {

@@ -9,7 +9,6 @@ import unnamed.FormScreen;
 import unnamed.MenuScreen;
 import unnamed.FeedScreen;
 import unnamed.ProfileScreen;
-import unnamed.ByteDecoder;
 import unnamed.AppCommand;
 import unnamed.MessageBox;
 import unnamed.DisplayManager;
@@ -114,7 +113,7 @@ public class Nortalor extends MIDlet implements CommandHandler {
                 // sets up storage, the font converter and the server connection
                 Labels.getInstance();
                 Screen.init(handler,Labels.getResourcePath(),"theme");
-                TextUtil.setCharMap(TextUtil.parseCharMap(ByteDecoder.decode(TextUtil.readResource(this,"/enta.map"))));
+                TextUtil.loadTranslations(TextUtil.readLatin1(TextUtil.readResource(this,"/enta.map")));
                 Screen.setFontSize("medium");
                 Labels.app = this;
                 homeItems[0] = FeedScreen.webFeeds();

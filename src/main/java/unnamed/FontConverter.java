@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface FontConverter {
+    String convert(String s);
+}

@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A form as its listener sees it. */
+public interface FormView {
+}

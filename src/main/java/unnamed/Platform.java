@@ -1,0 +1,9 @@
+package unnamed;
+
+public final class Platform {
+    static String name = null;
+
+    public static void init() {
+        name = System.getProperty("microedition.platform");
+    }
+}

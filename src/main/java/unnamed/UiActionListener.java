@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface UiActionListener {
+    void actionPerformed(UiActionEvent ev);
+}
