@@ -2,36 +2,29 @@ package unnamed;
 
 import java.util.Vector;
 
-/** The blog feeds of the logged-in user, in the order they were put. */
 public class BlogLists {
-    private static BlogLists instance = null;
-    private String user = null;
-    final Vector feeds = new Vector();
+  private static BlogLists instance=null;
+  private String user=null;
+  final Vector feeds=new Vector();
+  BlogLists() {}
 
-    BlogLists() {
-    }
+  public static BlogLists getInstance() {
+    if (instance==null) instance=new BlogLists();
+    return instance;
+  }
 
-    public static BlogLists getInstance() {
-        if (instance == null) {
-            instance = new BlogLists();
-        }
-        return instance;
-    }
+  public void setUser(String user) {
+    if (!user.equals(this.user)) feeds.removeAllElements();
+    this.user=user;
+  }
 
-    public void setUser(String user) {
-        if (!user.equals(this.user)) {
-            feeds.removeAllElements();
-        }
-        this.user = user;
+  public void put(String key,FeedSpec feed) {
+    for (int i=0;i<feeds.size();i++) {
+      if (((FeedSpec) feeds.elementAt(i)).getKey().equals(key)) {
+        feeds.setElementAt(feed,i);
+        return;
+      }
     }
-
-    public void put(String key, FeedSpec feed) {
-        for (int i = 0; i < feeds.size(); i++) {
-            if (((FeedSpec) feeds.elementAt(i)).getKey().equals(key)) {
-                feeds.setElementAt(feed, i);
-                return;
-            }
-        }
-        feeds.addElement(feed);
-    }
+    feeds.addElement(feed);
+  }
 }

@@ -1,13 +1,7 @@
 package unnamed;
 
 public final class CommandEvent {
-    private final AppCommand command;
-
-    public CommandEvent(AppCommand command) {
-        this.command = command;
-    }
-
-    public AppCommand getCommand() {
-        return command;
-    }
+  private final AppCommand command;
+  public CommandEvent(AppCommand command) { this.command=command; }
+  public AppCommand getCommand() { return command; }
 }

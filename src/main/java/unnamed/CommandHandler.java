@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface CommandHandler {
-    void onCommand(CommandEvent ev);
+  void onCommand(CommandEvent ev);
 }

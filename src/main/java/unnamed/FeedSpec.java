@@ -1,24 +1,20 @@
 package unnamed;
 
-/** A feed: its title, path, how many items to ask, the actions on an item, and how items read. */
 public final class FeedSpec {
-    final String title;
-    final String path;
-    final int count;
-    final String[] menus;
-    final boolean users;
-    final boolean showAuthor;
+  final String title;
+  final String path;
+  final int count;
+  final String[] menus;
+  final boolean users;
+  final boolean showAuthor;
 
-    public FeedSpec(String title, String path, int count, String[] menus, boolean users, boolean showAuthor) {
-        this.title = title;
-        this.path = path;
-        this.count = count;
-        this.menus = menus;
-        this.users = users;
-        this.showAuthor = showAuthor;
-    }
-
-    public String getKey() {
-        return path;
-    }
+  public FeedSpec(String title,String path,int count,String[] menus,boolean users,boolean showAuthor) {
+    this.title=title;
+    this.path=path;
+    this.count=count;
+    this.menus=menus;
+    this.users=users;
+    this.showAuthor=showAuthor;
+  }
+  public String getKey() { return path; }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface FontConverter {
-    String convert(String s);
+  String convert(String s);
 }

@@ -1,5 +1,3 @@
 package unnamed;
 
-/** A form as its listener sees it. */
-public interface FormView {
-}
+public interface FormView {}

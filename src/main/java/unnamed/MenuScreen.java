@@ -1,41 +1,37 @@
 package unnamed;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Image;
-import javax.microedition.lcdui.List;
+import javax.microedition.lcdui.*;
 
-/** A list of screens with icons; it keeps the array that it is given. */
 public final class MenuScreen extends Screen {
-    private final Screen[] items;
-    private final String[] icons;
-    private List list = null;
+  private final Screen[] items;
+  private final String[] icons;
+  private List list=null;
 
-    public MenuScreen(String title, Screen[] items, String[] icons) {
-        this.title = title;
-        this.items = items;
-        this.icons = icons;
-    }
+  public MenuScreen(String title,Screen[] items,String[] icons) {
+    this.title=title;
+    this.items=items;
+    this.icons=icons;
+  }
 
-    protected Displayable createDisplayable() {
-        list = new List(title, List.IMPLICIT);
-        for (int i = 0; i < items.length; i++) {
-            Image icon = null;
-            try {
-                icon = Image.createImage(icons[i]);
-            } catch (Exception ex) {
-                System.err.println(icons[i] + ": " + ex);
-            }
-            list.append(items[i].getTitle(), icon);
-        }
-        return list;
+  protected Displayable createDisplayable() {
+    list=new List(title,List.IMPLICIT);
+    for (int i=0;i<items.length;i++) {
+      Image icon=null;
+      try {
+        icon=Image.createImage(icons[i]);
+      } catch (Exception ex) {
+        System.err.println(icons[i]+": "+ex);
+      }
+      list.append(items[i].getTitle(),icon);
     }
+    return list;
+  }
 
-    protected void onCommand(Command c) {
-        if (c == List.SELECT_COMMAND) {
-            items[list.getSelectedIndex()].show(null, null);
-        } else {
-            super.onCommand(c);
-        }
+  protected void onCommand(Command c) {
+    if (c==List.SELECT_COMMAND) {
+      items[list.getSelectedIndex()].show(null,null);
+    } else {
+      super.onCommand(c);
     }
+  }
 }

@@ -1,19 +1,13 @@
 package unnamed;
 
 public final class NameValue {
-    private final String name;
-    private final String value;
+  private final String name;
+  private final String value;
 
-    public NameValue(String name, String value) {
-        this.name = name;
-        this.value = value;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getValue() {
-        return value;
-    }
+  public NameValue(String name,String value) {
+    this.name=name;
+    this.value=value;
+  }
+  public String getName() { return name; }
+  public String getValue() { return value; }
 }

@@ -1,9 +1,6 @@
 package unnamed;
 
 public final class Platform {
-    static String name = null;
-
-    public static void init() {
-        name = System.getProperty("microedition.platform");
-    }
+  static String name=null;
+  public static void init() { name=System.getProperty("microedition.platform"); }
 }

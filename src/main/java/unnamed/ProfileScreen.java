@@ -1,17 +1,11 @@
 package unnamed;
 
-/** "My Profile" and the user lists of the logged-in user. */
 public final class ProfileScreen extends FeedScreen {
-    private ProfileScreen() {
-        super(null, UserLists.getInstance());
-    }
+  private ProfileScreen() { super(null,UserLists.getInstance()); }
+  public static ProfileScreen create() { return new ProfileScreen(); }
 
-    public static ProfileScreen create() {
-        return new ProfileScreen();
-    }
-
-    void addScreens() {
-        screens.addElement(new ContentItem("My Profile", "user/profile"));
-        super.addScreens();
-    }
+  void addScreens() {
+    screens.addElement(new ContentItem("My Profile","user/profile"));
+    super.addScreens();
+  }
 }

@@ -1,10 +1,10 @@
 package unnamed;
 
 public final class Request {
-    final String url;
-    public NameValue[] params = new NameValue[0];
+  final String url;
+  public NameValue[] params=new NameValue[0];
 
-    Request(String url) {
-        this.url = url;
-    }
+  Request(String url) {
+    this.url=url;
+  }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface ResponseHandler {
-    void onResponse(Response r);
+  void onResponse(Response r);
 }

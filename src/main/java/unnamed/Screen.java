@@ -1,146 +1,102 @@
 package unnamed;
 
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.Font;
-import javax.microedition.lcdui.Ticker;
+import javax.microedition.lcdui.*;
 
 public abstract class Screen implements CommandListener {
-    static FormListener listener = null;
-    private static FontConverter converter = null;
-    private static String[] themes = null;
-    private static String themeKey = null;
-    static int fontSize = Font.SIZE_MEDIUM;
-    private static Screen root = null;
-    private static Screen home = null;
-    private static AppCommand homeCommand = null;
-    private static CommandHandler homeHandler = null;
-    /** The screen on the display now. */
-    static Screen shown = null;
-    private static final Command back = new Command("Back", Command.BACK, 1);
+  static FormListener listener=null;
+  private static FontConverter converter=null;
+  private static String[] themes=null;
+  private static String themeKey=null;
+  static int fontSize=Font.SIZE_MEDIUM;
+  private static Screen root=null;
+  private static Screen home=null;
+  private static AppCommand homeCommand=null;
+  private static CommandHandler homeHandler=null;
+  /** The screen on the display now. */
+  static Screen shown=null;
+  private static final Command back=new Command("Back",Command.BACK,1);
+  protected String title=null;
+  Screen previous=null;
+  Displayable displayable=null;
+  private AppCommand command=null;
+  private CommandHandler handler=null;
 
-    protected String title = null;
-    Screen previous = null;
-    Displayable displayable = null;
-    private AppCommand command = null;
-    private CommandHandler handler = null;
+  public static void init(FormListener l,String resPath,String themeKey) {
+    listener=l;
+    Screen.themeKey=themeKey;
+    themes=TextUtil.split(TextUtil.readLatin1(TextUtil.readResource(l,resPath)),"\r\n");
+  }
+  public static void setConverter(FontConverter c) { converter=c; }
+  public static String convert(String s) { return converter==null ? s : converter.convert(s); }
+  /** The root screen: the start menu before login, the home menu after. */
+  public static Screen getCurrent() { return root; }
+  public static void setFontSize(String size) { fontSize=size.equals("small") ? Font.SIZE_SMALL : size.equals("large") ? Font.SIZE_LARGE : Font.SIZE_MEDIUM; }
 
-    public static void init(FormListener l, String resPath, String themeKey) {
-        listener = l;
-        Screen.themeKey = themeKey;
-        themes = TextUtil.split(TextUtil.readLatin1(TextUtil.readResource(l, resPath)), "\r\n");
+  public static String getThemeNames() {
+    StringBuffer b=new StringBuffer("[");
+    for (int i=0;i<themes.length;i++) b.append('\'').append(TextUtil.split(themes[i]," ")[0]).append("',");
+    return b.append(']').toString();
+  }
+
+  static int color(int i) {
+    String t=Settings.getInstance().get(themeKey);
+    String[] theme=TextUtil.split(themes[t==null ? 0 : Integer.parseInt(t)]," ");
+    return Integer.parseInt(theme[i+1],16);
+  }
+  public static void setStartMenu(MenuScreen menu) { root=menu; }
+
+  public static void setHomeMenu(MenuScreen menu,AppCommand cmd,CommandHandler h) {
+    home=menu;
+    homeCommand=cmd;
+    homeHandler=h;
+  }
+
+  public static void processResponse(Response r,Screen s) {
+    String error=r.getString("error");
+    if (error!=null) {
+      MessageBox.show("Error",error,"OK",null);
+      return;
     }
-
-    public static void setConverter(FontConverter c) {
-        converter = c;
+    if (r.getString("user")!=null) {
+      ScreenModule.loggedIn=true;
+      Server.getInstance().setExtraParams(new String[] {"session",r.getString("session")});
+      root=home;
+      home.show(homeCommand,homeHandler);
+      s=home;
     }
+    if (r.getString("msg")!=null) s.showNotice(r.getString("msg"));
+  }
+  public String getTitle() { return title; }
+  public void setTitle(String title) { this.title=title; }
+  protected abstract Displayable createDisplayable();
+  public void show(AppCommand cmd,CommandHandler h) {
+    if (shown!=this) previous=shown;
+    command=cmd;
+    handler=h;
+    displayable=createDisplayable();
+    displayable.addCommand(cmd!=null ? cmd : back);
+    displayable.setCommandListener(this);
+    display();
+  }
 
-    public static String convert(String s) {
-        return converter == null ? s : converter.convert(s);
+  void display() {
+    shown=this;
+    DisplayManager.getInstance().display.setCurrent(displayable);
+  }
+  public void showNotice(String msg) { MessageBox.show(getTitle(),msg,"OK",null); }
+  protected void setStatus(String msg) { displayable.setTicker(msg.length()==0 ? null : new Ticker(msg)); }
+
+  public final void commandAction(final Command c,Displayable d) {
+    DisplayManager.getInstance().runLater(new Runnable() {
+      public void run() { onCommand(c); }
+    });
+  }
+
+  protected void onCommand(Command c) {
+    if (c==back) {
+      previous.display();
+    } else if (c==command) {
+      handler.onCommand(new CommandEvent(command));
     }
-
-    /** The root screen: the start menu before login, the home menu after. */
-    public static Screen getCurrent() {
-        return root;
-    }
-
-    public static void setFontSize(String size) {
-        fontSize = size.equals("small") ? Font.SIZE_SMALL : size.equals("large") ? Font.SIZE_LARGE : Font.SIZE_MEDIUM;
-    }
-
-    public static String getThemeNames() {
-        StringBuffer b = new StringBuffer("[");
-        for (int i = 0; i < themes.length; i++) {
-            b.append('\'').append(TextUtil.split(themes[i], " ")[0]).append("',");
-        }
-        return b.append(']').toString();
-    }
-
-    /** Colour i (bg, fg, focused bg, focused fg) of the chosen theme. */
-    static int color(int i) {
-        String t = Settings.getInstance().get(themeKey);
-        String[] theme = TextUtil.split(themes[t == null ? 0 : Integer.parseInt(t)], " ");
-        return Integer.parseInt(theme[i + 1], 16);
-    }
-
-    public static void setStartMenu(MenuScreen menu) {
-        root = menu;
-    }
-
-    public static void setHomeMenu(MenuScreen menu, AppCommand cmd, CommandHandler h) {
-        home = menu;
-        homeCommand = cmd;
-        homeHandler = h;
-    }
-
-    public static void processResponse(Response r, Screen s) {
-        String error = r.getString("error");
-        if (error != null) {
-            MessageBox.show("Error", error, "OK", null);
-            return;
-        }
-        if (r.getString("user") != null) {
-            ScreenModule.loggedIn = true;
-            Server.getInstance().setExtraParams(new String[] {"session", r.getString("session")});
-            root = home;
-            home.show(homeCommand, homeHandler);
-            s = home;
-        }
-        if (r.getString("msg") != null) {
-            s.showNotice(r.getString("msg"));
-        }
-    }
-
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
-    }
-
-    protected abstract Displayable createDisplayable();
-
-    /** Builds and shows this screen with the command, or with Back to the screen shown before. */
-    public void show(AppCommand cmd, CommandHandler h) {
-        if (shown != this) {
-            previous = shown;
-        }
-        command = cmd;
-        handler = h;
-        displayable = createDisplayable();
-        displayable.addCommand(cmd != null ? cmd : back);
-        displayable.setCommandListener(this);
-        display();
-    }
-
-    void display() {
-        shown = this;
-        DisplayManager.getInstance().display.setCurrent(displayable);
-    }
-
-    public void showNotice(String msg) {
-        MessageBox.show(getTitle(), msg, "OK", null);
-    }
-
-    protected void setStatus(String msg) {
-        displayable.setTicker(msg.length() == 0 ? null : new Ticker(msg));
-    }
-
-    public final void commandAction(final Command c, Displayable d) {
-        DisplayManager.getInstance().runLater(new Runnable() {
-            public void run() {
-                onCommand(c);
-            }
-        });
-    }
-
-    protected void onCommand(Command c) {
-        if (c == back) {
-            previous.display();
-        } else if (c == command) {
-            handler.onCommand(new CommandEvent(command));
-        }
-    }
+  }
 }

@@ -3,52 +3,41 @@ package unnamed;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
-/** A screen of Ui components on a Canvas, asking its service path. */
 public abstract class ScreenModule extends Screen {
-    public static boolean loggedIn = false;
-    private static final Command refreshCommand = new Command("Refresh", Command.SCREEN, 2);
-    protected String servicePath = null;
-    protected UiForm view = null;
+  public static boolean loggedIn=false;
+  private static final Command refreshCommand=new Command("Refresh",Command.SCREEN,2);
+  protected String servicePath=null;
+  protected UiForm view=null;
+  public void setServicePath(String path) { servicePath=path; }
+  public abstract UiContainer createContent();
 
-    public void setServicePath(String path) {
-        servicePath = path;
+  protected UiForm createForm() {
+    UiForm form=new UiForm(getTitle());
+    form.setLayout(new UiBorderLayout());
+    form.addComponent("Center",createContent());
+    return form;
+  }
+  public void onFormCreated(UiForm form) {}
+  public void onShow() {}
+  protected void refresh() {}
+
+  protected Displayable createDisplayable() {
+    view=createForm();
+    onFormCreated(view);
+    view.canvas.addCommand(refreshCommand);
+    return view.canvas;
+  }
+
+  public void show(AppCommand cmd,CommandHandler h) {
+    super.show(cmd,h);
+    onShow();
+  }
+
+  protected void onCommand(Command c) {
+    if (c==refreshCommand) {
+      refresh();
+    } else {
+      super.onCommand(c);
     }
-
-    public abstract UiContainer createContent();
-
-    protected UiForm createForm() {
-        UiForm form = new UiForm(getTitle());
-        form.setLayout(new UiBorderLayout());
-        form.addComponent("Center", createContent());
-        return form;
-    }
-
-    public void onFormCreated(UiForm form) {
-    }
-
-    public void onShow() {
-    }
-
-    protected void refresh() {
-    }
-
-    protected Displayable createDisplayable() {
-        view = createForm();
-        onFormCreated(view);
-        view.canvas.addCommand(refreshCommand);
-        return view.canvas;
-    }
-
-    public void show(AppCommand cmd, CommandHandler h) {
-        super.show(cmd, h);
-        onShow();
-    }
-
-    protected void onCommand(Command c) {
-        if (c == refreshCommand) {
-            refresh();
-        } else {
-            super.onCommand(c);
-        }
-    }
+  }
 }

@@ -1,78 +1,64 @@
 package unnamed;
 
+import java.util.Enumeration;
 import java.util.Hashtable;
-
-import javax.microedition.rms.RecordEnumeration;
 import javax.microedition.rms.RecordStore;
 
-/** Key/value pairs in a RecordStore, one record a pair; every change is written at once. */
+/** Key/value pairs kept in the first record of a RecordStore; every change is written at once. */
 public final class Settings {
-    private static Settings instance = null;
-    private RecordStore store = null;
-    private final Hashtable values = new Hashtable();
-    private final Hashtable ids = new Hashtable();
+  private static Settings instance=null;
+  private RecordStore store=null;
+  private final Hashtable values=new Hashtable();
 
-    public static void open(String name) {
-        instance = new Settings();
-        try {
-            instance.store = RecordStore.openRecordStore(name, true);
-            RecordEnumeration e = instance.store.enumerateRecords(null, null, false);
-            while (e.hasNextElement()) {
-                int id = e.nextRecordId();
-                String pair = new String(instance.store.getRecord(id), "UTF-8");
-                int p = pair.indexOf('\n');
-                instance.values.put(pair.substring(0, p), pair.substring(p + 1));
-                instance.ids.put(pair.substring(0, p), new Integer(id));
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+  public static void open(String name) {
+    instance=new Settings();
+    try {
+      instance.store=RecordStore.openRecordStore(name,true);
+      if (instance.store.getNumRecords()>0) {
+        String[] pairs=TextUtil.split(new String(instance.store.getRecord(1),"UTF-8"),"\n");
+        for (int i=0;i+1<pairs.length;i+=2) instance.values.put(pairs[i],pairs[i+1]);
+      }
     }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
 
-    public static Settings getInstance() {
-        return instance;
-    }
+  public static Settings getInstance() { return instance; }
+  public String get(String key) { return (String)values.get(key); }
 
-    public String get(String key) {
-        return (String) values.get(key);
-    }
+  public void put(String key,String value) {
+    values.put(key,value);
+    save();
+  }
 
-    public void put(String key, String value) {
-        values.put(key, value);
-        try {
-            byte[] data = (key + "\n" + value).getBytes("UTF-8");
-            Integer id = (Integer) ids.get(key);
-            if (id == null) {
-                ids.put(key, new Integer(store.addRecord(data, 0, data.length)));
-            } else {
-                store.setRecord(id.intValue(), data, 0, data.length);
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
-    }
+  public void remove(String key) {
+    values.remove(key);
+    save();
+  }
 
-    public void remove(String key) {
-        values.remove(key);
-        Integer id = (Integer) ids.remove(key);
-        try {
-            if (id != null) {
-                store.deleteRecord(id.intValue());
-            }
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+  public void save() {
+    StringBuffer b=new StringBuffer();
+    for (Enumeration e=values.keys();e.hasMoreElements();) {
+      String key=(String)e.nextElement();
+      b.append(key).append('\n').append(values.get(key)).append('\n');
     }
+    try {
+      byte[] data=b.toString().getBytes("UTF-8");
+      if (store.getNumRecords()==0) store.addRecord(data,0,data.length);
+      else store.setRecord(1,data,0,data.length);
+    }
+    catch (Exception ex) {
+      ex.printStackTrace();
+    }
+  }
 
-    /** Nothing is pending: put and remove write through. */
-    public void save() {
+  public void close() {
+    try {
+      store.closeRecordStore();
     }
-
-    public void close() {
-        try {
-            store.closeRecordStore();
-        } catch (Exception ex) {
-            ex.printStackTrace();
-        }
+    catch (Exception ex) {
+      ex.printStackTrace();
     }
+  }
 }

@@ -1,31 +1,25 @@
 package unnamed;
 
-/** An edited cell's text goes to the model; a changed value rebuilds its cell. */
 public final class TableEventHandler implements UiActionListener {
-    private final TableView table;
+  private final TableView table;
+  public TableEventHandler(TableView table) { this.table=table; }
 
-    public TableEventHandler(TableView table) {
-        this.table = table;
-    }
+  public void actionPerformed(UiActionEvent ev) {
+    UiTextArea cell=(UiTextArea) ev.getSource();
+    TableView.modelOf(table).setValueAt(TableView.getRow(cell),TableView.getColumn(cell),cell.getText());
+  }
 
-    public void actionPerformed(UiActionEvent ev) {
-        UiTextArea cell = (UiTextArea) ev.getSource();
-        TableView.modelOf(table).setValueAt(TableView.getRow(cell), TableView.getColumn(cell), cell.getText());
+  void dataChanged(int row,int column) {
+    TableDataModel model=TableView.modelOf(table);
+    for (int i=0;i<table.children.size();i++) {
+      UiComponent old=table.child(i);
+      if (TableView.getRow(old)==row&&TableView.getColumn(old)==column) {
+        UiComponent cell=TableView.prepareCellOf(table,model.getValueAt(row,column),row,column,model.isEditable());
+        cell.setFocusable(true);
+        table.replace(old,cell);
+        if (old.hasFocus()) cell.requestFocus();
+        table.repaint();
+      }
     }
-
-    void dataChanged(int row, int column) {
-        TableDataModel model = TableView.modelOf(table);
-        for (int i = 0; i < table.children.size(); i++) {
-            UiComponent old = table.child(i);
-            if (TableView.getRow(old) == row && TableView.getColumn(old) == column) {
-                UiComponent cell = TableView.prepareCellOf(table, model.getValueAt(row, column), row, column, model.isEditable());
-                cell.setFocusable(true);
-                table.replace(old, cell);
-                if (old.hasFocus()) {
-                    cell.requestFocus();
-                }
-                table.repaint();
-            }
-        }
-    }
+  }
 }

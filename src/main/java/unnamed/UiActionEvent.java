@@ -1,13 +1,7 @@
 package unnamed;
 
 public final class UiActionEvent {
-    private final Object source;
-
-    public UiActionEvent(Object source) {
-        this.source = source;
-    }
-
-    public Object getSource() {
-        return source;
-    }
+  private final Object source;
+  public UiActionEvent(Object source) { this.source=source; }
+  public Object getSource() { return source; }
 }

@@ -1,5 +1,5 @@
 package unnamed;
 
 public interface UiActionListener {
-    void actionPerformed(UiActionEvent ev);
+  void actionPerformed(UiActionEvent ev);
 }

@@ -1,8 +1,5 @@
 package unnamed;
 
-/** A line around a component, in its foreground colour. */
 public class UiBorder {
-    void paint(UiGraphics g, UiComponent c) {
-        g.g.drawRect(c.getX(), c.getY(), c.getWidth() - 1, c.getHeight() - 1);
-    }
+  void paint(UiGraphics g,UiComponent c) { g.g.drawRect(c.getX(),c.getY(),c.getWidth()-1,c.getHeight()-1); }
 }

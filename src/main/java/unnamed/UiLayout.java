@@ -1,8 +1,6 @@
 package unnamed;
 
-/** Places a container's children. */
 public abstract class UiLayout {
-    abstract void layout(UiContainer c);
-
-    abstract UiDimension getPreferredSize(UiContainer c);
+  abstract void layout(UiContainer c);
+  abstract UiDimension getPreferredSize(UiContainer c);
 }

@@ -1,6 +1,5 @@
 package unnamed;
 
 public interface UiListListener {
-    /** Fire picked the item at index. */
-    void itemPicked(UiList list, int index);
+  void itemPicked(UiList list,int index);
 }

@@ -1,44 +1,31 @@
 package unnamed;
 
-import javax.microedition.lcdui.Canvas;
-import javax.microedition.lcdui.Command;
-import javax.microedition.lcdui.CommandListener;
-import javax.microedition.lcdui.Displayable;
-import javax.microedition.lcdui.TextBox;
-import javax.microedition.lcdui.TextField;
+import javax.microedition.lcdui.*;
 
-/** One line of text; fire edits it in a TextBox, whose OK sets it and tells the action listeners. */
 public class UiTextField extends UiTextArea implements CommandListener {
-    private TextBox box = null;
+  private TextBox box=null;
+  public UiTextField() {}
+  public UiTextField(String text,int columns) { setText(text); }
 
-    public UiTextField() {
-    }
+  boolean keyPressed(int action) {
+    if (action!=Canvas.FIRE||!enabled) return false;
+    box=new TextBox(null,text,maxSize,TextField.ANY);
+    box.addCommand(new Command("OK",Command.OK,1));
+    box.addCommand(new Command("Cancel",Command.CANCEL,1));
+    box.setCommandListener(this);
+    DisplayManager.getInstance().display.setCurrent(box);
+    return true;
+  }
 
-    public UiTextField(String text, int columns) {
-        setText(text);
-    }
-
-    boolean keyPressed(int action) {
-        if (action != Canvas.FIRE || !enabled) {
-            return false;
+  public void commandAction(final Command c,Displayable d) {
+    DisplayManager.getInstance().runLater(new Runnable() {
+      public void run() {
+        DisplayManager.getInstance().display.setCurrent(getParentForm().canvas);
+        if (c.getCommandType()==Command.OK) {
+          setText(box.getString());
+          fireAction();
         }
-        box = new TextBox(null, text, maxSize, TextField.ANY);
-        box.addCommand(new Command("OK", Command.OK, 1));
-        box.addCommand(new Command("Cancel", Command.CANCEL, 1));
-        box.setCommandListener(this);
-        DisplayManager.getInstance().display.setCurrent(box);
-        return true;
-    }
-
-    public void commandAction(final Command c, Displayable d) {
-        DisplayManager.getInstance().runLater(new Runnable() {
-            public void run() {
-                DisplayManager.getInstance().display.setCurrent(getParentForm().canvas);
-                if (c.getCommandType() == Command.OK) {
-                    setText(box.getString());
-                    fireAction();
-                }
-            }
-        });
-    }
+      }
+    });
+  }
 }
