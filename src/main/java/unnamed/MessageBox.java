@@ -10,7 +10,7 @@ public final class MessageBox implements CommandListener {
 
   public static boolean show(String title,String text,String ok,String cancel) {
     Display display=DisplayManager.getInstance().display;
-    Displayable before=display.getCurrent();
+    Displayable before=Screen.shown==null ? null : Screen.shown.displayable;
     MessageBox box=new MessageBox(ok);
     Alert alert=new Alert(title,text,null,null);
     alert.setTimeout(Alert.FOREVER);

@@ -4,10 +4,7 @@ import java.util.Hashtable;
 import javax.microedition.lcdui.Graphics;
 
 public class UiComponent {
-  int x=0;
-  int y=0;
-  int width=0;
-  int height=0;
+  int x,y,width,height;
   UiContainer parent=null;
   boolean focusable=false;
   boolean enabled=true;
