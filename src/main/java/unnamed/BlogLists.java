@@ -3,8 +3,8 @@ package unnamed;
 import java.util.Vector;
 
 public class BlogLists {
-  private static BlogLists instance=null;
-  private String user=null;
+  private static BlogLists instance;
+  private String user;
   final Vector feeds=new Vector();
   BlogLists() {}
 

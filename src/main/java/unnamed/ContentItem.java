@@ -2,7 +2,7 @@ package unnamed;
 
 /** Shows the text that its path answers; a form in the answer opens under the item's title. */
 public class ContentItem extends ScreenModule implements ResponseHandler {
-  UiTextArea text=null;
+  UiTextArea text;
 
   public ContentItem(String title,String path) {
     this.title=title;

@@ -9,7 +9,7 @@ import javax.microedition.midlet.MIDlet;
  * callback blocks the event thread.
  */
 public final class DisplayManager extends Thread {
-  private static DisplayManager instance=null;
+  private static DisplayManager instance;
   private final Vector queue=new Vector();
   final Display display;
 

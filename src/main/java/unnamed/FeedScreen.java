@@ -6,9 +6,9 @@ import java.util.Vector;
 public class FeedScreen extends ScreenModule implements ResponseHandler,UiListListener {
   private final FeedSpec spec;
   private final BlogLists feeds;
-  Vector screens=null;
-  private UiList list=null;
-  private Response items=null;
+  Vector screens;
+  private UiList list;
+  private Response items;
 
   FeedScreen(FeedSpec spec,BlogLists feeds) {
     this.spec=spec;

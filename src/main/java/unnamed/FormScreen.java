@@ -7,10 +7,10 @@ public final class FormScreen extends Screen implements FormView,ItemStateListen
   private final Response spec;
   private final String at;
   private final String action;
-  private Item[] items=null;
-  private Command submit=null;
-  private TextField ajax=null;
-  private ChoiceGroup words=null;
+  private Item[] items;
+  private Command submit;
+  private TextField ajax;
+  private ChoiceGroup words;
 
   FormScreen(String title,Response spec,String at,String action) {
     this.title=title;

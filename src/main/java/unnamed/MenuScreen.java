@@ -5,7 +5,7 @@ import javax.microedition.lcdui.*;
 public final class MenuScreen extends Screen {
   private final Screen[] items;
   private final String[] icons;
-  private List list=null;
+  private List list;
 
   public MenuScreen(String title,Screen[] items,String[] icons) {
     this.title=title;

@@ -4,7 +4,7 @@ import javax.microedition.lcdui.*;
 
 /** A modal Alert that waits for its answer; call it from the worker, never the event thread. */
 public final class MessageBox implements CommandListener {
-  private Command answer=null;
+  private Command answer;
   private final Command ok;
   private MessageBox(String ok) { this.ok=new Command(ok,Command.OK,1); }
 

@@ -1,6 +1,6 @@
 package unnamed;
 
 public final class Platform {
-  static String name=null;
+  static String name;
   public static void init() { name=System.getProperty("microedition.platform"); }
 }

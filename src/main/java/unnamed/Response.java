@@ -9,7 +9,7 @@ import java.util.Vector;
 */
 public final class Response {
   private final String text;
-  private int pos=0;
+  private int pos;
   private final Object root;
 
   public Response(String text) {

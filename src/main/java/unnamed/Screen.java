@@ -3,23 +3,23 @@ package unnamed;
 import javax.microedition.lcdui.*;
 
 public abstract class Screen implements CommandListener {
-  static FormListener listener=null;
-  private static FontConverter converter=null;
-  private static String[] themes=null;
-  private static String themeKey=null;
+  static FormListener listener;
+  private static FontConverter converter;
+  private static String[] themes;
+  private static String themeKey;
   static int fontSize=Font.SIZE_MEDIUM;
-  private static Screen root=null;
-  private static Screen home=null;
-  private static AppCommand homeCommand=null;
-  private static CommandHandler homeHandler=null;
+  private static Screen root;
+  private static Screen home;
+  private static AppCommand homeCommand;
+  private static CommandHandler homeHandler;
   /** The screen on the display now. */
-  static Screen shown=null;
+  static Screen shown;
   private static final Command back=new Command("Back",Command.BACK,1);
-  protected String title=null;
-  Screen previous=null;
-  Displayable displayable=null;
-  private AppCommand command=null;
-  private CommandHandler handler=null;
+  protected String title;
+  Screen previous;
+  Displayable displayable;
+  private AppCommand command;
+  private CommandHandler handler;
 
   public static void init(FormListener l,String resPath,String themeKey) {
     listener=l;

@@ -4,10 +4,10 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.Displayable;
 
 public abstract class ScreenModule extends Screen {
-  public static boolean loggedIn=false;
+  public static boolean loggedIn;
   private static final Command refreshCommand=new Command("Refresh",Command.SCREEN,2);
-  protected String servicePath=null;
-  protected UiForm view=null;
+  protected String servicePath;
+  protected UiForm view;
   public void setServicePath(String path) { servicePath=path; }
   public abstract UiContainer createContent();
 

@@ -5,7 +5,7 @@ import javax.microedition.io.Connector;
 import javax.microedition.io.HttpConnection;
 
 public final class Server {
-  private static Server instance=null;
+  private static Server instance;
   private final String base;
   private final Screen handler;
   private String[] client=new String[0];

@@ -6,8 +6,8 @@ import javax.microedition.rms.RecordStore;
 
 /** Key/value pairs kept in the first record of a RecordStore; every change is written at once. */
 public final class Settings {
-  private static Settings instance=null;
-  private RecordStore store=null;
+  private static Settings instance;
+  private RecordStore store;
   private final Hashtable values=new Hashtable();
 
   public static void open(String name) {

@@ -17,7 +17,7 @@ public class TableView extends UiContainer {
 
   public TableView(TableDataModel model,boolean hasHeader) {
       super();
-      this.hasHeader =false;
+      this.hasHeader =hasHeader;
       this.model=model;
       initTable();
       setUIID("Table");
@@ -69,7 +69,7 @@ public class TableView extends UiContainer {
   }
 
   protected final void paint(UiGraphics g) {
-    // Grid lines are drawn only while headerVisible is true, and setBorderPainted turns it off.
+    // Grid lines are drawn only while headerVisible is true, as setBorderPainted sets it.
     if (!headerVisible) return;
     int tx=getX();
     int ty=getY();
@@ -159,7 +159,7 @@ public class TableView extends UiContainer {
 
   public final TableDataModel getModel() { return model; }
 
-  public final void setBorderPainted(boolean b) { headerVisible=false; repaint(); }
+  public final void setBorderPainted(boolean b) { headerVisible=b; repaint(); }
 
   /**
    * Returns -1 for any component that was not created by prepareCell.

@@ -4,7 +4,7 @@ package unnamed;
 public final class Tokenizer {
   private final String s;
   private final String delims;
-  private int pos=0;
+  private int pos;
 
   public Tokenizer(String s,String delims) {
     this.s=s;

@@ -5,10 +5,10 @@ import javax.microedition.lcdui.Graphics;
 
 public class UiComponent {
   int x,y,width,height;
-  UiContainer parent=null;
-  boolean focusable=false;
+  UiContainer parent;
+  boolean focusable;
   boolean enabled=true;
-  private String uiid=null;
+  private String uiid;
   private final UiStyle unselectedStyle=new UiStyle(false);
   private final UiStyle selectedStyle=new UiStyle(true);
   private final Hashtable properties=new Hashtable();

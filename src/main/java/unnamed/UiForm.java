@@ -6,7 +6,7 @@ import javax.microedition.lcdui.Graphics;
 
 public class UiForm extends UiContainer {
   final Canvas canvas;
-  UiComponent focused=null;
+  UiComponent focused;
 
   public UiForm(String title) {
     canvas=new Canvas() {

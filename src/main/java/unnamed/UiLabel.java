@@ -9,9 +9,9 @@ import javax.microedition.lcdui.Graphics;
 public class UiLabel extends UiComponent {
   private String text;
   private int alignment=1;
-  private boolean tickerEnabled=false;
-  private Timer ticker=null;
-  private int shift=0;
+  private boolean tickerEnabled;
+  private Timer ticker;
+  private int shift;
   public UiLabel() { this(""); }
   public UiLabel(String text) { this.text=text; }
 

@@ -7,7 +7,7 @@ public final class UiStyle {
   private final int fgColor;
   int bgTransparency=255;
   final int[] margin={1,1,2,2};
-  UiBorder border=null;
+  UiBorder border;
 
   UiStyle(boolean focused) {
     bgColor=Screen.color(focused ? 2 : 0);

@@ -6,8 +6,8 @@ import javax.microedition.lcdui.*;
 public class UiTextArea extends UiComponent {
   String text="";
   int maxSize=1000;
-  private int top=0;
-  private int lineCount=0;
+  private int top;
+  private int lineCount;
   private final Vector listeners=new Vector();
 
   public UiTextArea() {

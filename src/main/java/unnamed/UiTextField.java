@@ -3,7 +3,7 @@ package unnamed;
 import javax.microedition.lcdui.*;
 
 public class UiTextField extends UiTextArea implements CommandListener {
-  private TextBox box=null;
+  private TextBox box;
   public UiTextField() {}
   public UiTextField(String text,int columns) { setText(text); }
 
