@@ -7,18 +7,15 @@ import java.nio.file.*;
 import java.util.*;
 import java.util.stream.*;
 import static java.nio.charset.StandardCharsets.UTF_8;
-
 public class NortalorServer {
   static Map<String,String[]> users=new HashMap<>(); // name: password, pin, email, city
   static Map<String,String> sessions=new HashMap<>();
   static Set<String> follows=new LinkedHashSet<>(); // "a b": a follows b
   static List<String[]> blogs=new ArrayList<>(),chat=new ArrayList<>(); // id, user, time or type, message
   static List<String> outbox=new ArrayList<>(),feedback=new ArrayList<>();
-
   static List<String[]> rows(String file) throws Exception {
     return Files.readAllLines(Path.of("stubs/data",file)).stream().map(l->l.split("\\|")).collect(Collectors.toList());
   }
-
   public static void main(String[] args) throws Exception {
     for (String[] u:rows("users.txt")) users.put(u[0],new String[] {u[1],u[2],u[0]+"@example.org","Chennai"});
     for (String[] f:rows("follows.txt")) follows.add(f[0]+" "+f[1]);
@@ -43,26 +40,20 @@ public class NortalorServer {
     });
     server.start();
   }
-
   static String q(String s) { return "'"+s.replace("\\","\\\\").replace("'","\\'")+"'"; }
   static String msg(String key,String text) { return "{"+key+":"+q(text)+"}"; }
   static String result(Stream<String> items) { return "{result:["+items.collect(Collectors.joining(","))+"]}"; }
-
   /** A blog, feed or chat line: id, user, time (digits) or type, message. */
   static String item(String... r) {
     return "{id:"+r[0]+",message:"+q(r[3])+(r[2].matches("\\d+") ? ",time:"+r[2] : ",type:"+r[2])+",author:{username:"+q(r[1])+"}}";
   }
-
   static String[] credentials(Map<String,String> p) { return new String(Base64.getDecoder().decode(p.get("user")),UTF_8).split(":",2); }
-
   static String login(String name) {
     String session=UUID.randomUUID().toString();
     sessions.put(session,name);
     return "{user:"+q(name)+",session:"+q(session)+",msg:"+q("Welcome "+name)+"}";
   }
-
   static int[] version(String v) { return Stream.of(v.split("\\.")).mapToInt(Integer::parseInt).toArray(); }
-
   static String answer(String path,Map<String,String> p) throws Exception {
     if (path.startsWith("admin/")) {
       String[] c=credentials(p),u=users.get(c[0]);

@@ -218,4 +218,16 @@ public class NortalorTest {
     press("Dictionary");
     assertEquals("xyz: not found",notice("Error","OK"));
   }
+
+  @Test public void k_rules() throws Exception {
+    assertArrayEquals(new String[] {"a","b"},TextUtil.split(",a,,b",","));
+    Response r=new Response("{a:{b:[1,{c:'x\\'y'},]}}");
+    assertEquals("x'y",r.getString("a.b[1].c"));
+    assertEquals(2,r.getInt("a.b"));
+    assertEquals("a b'\u00fc&",TextCodec.decode(TextCodec.encode("a b'\u00fc&")));
+    Settings.getInstance().put("k","v");
+    Settings.getInstance().close();
+    Settings.open("akaradb");
+    assertEquals("v",Settings.getInstance().get("k"));
+  }
 }
