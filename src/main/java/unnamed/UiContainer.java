@@ -6,7 +6,7 @@ public class UiContainer extends UiComponent {
   final Vector children=new Vector();
   final Vector constraints=new Vector();
   private UiLayout layout;
-  public UiContainer() { this(null); }
+  public UiContainer() { this(new UiBoxLayout(2)); }
   public UiContainer(UiLayout layout) { this.layout=layout; }
 
   public void addComponent(Object constraint,UiComponent c) {
