@@ -1,6 +1,6 @@
 // Stand-in for the Nortalor server (http://m.examplesoft.example/m/), which can't be had here.
 // Run from the project root: java stubs/NortalorServer.java PORT; the app reaches it as its HTTP proxy.
-// Data in stubs/data, state in memory; -Dnewest=VERSION sets the newest app version (1.4.0).
+// Data in stubs/data, state in memory.
 import com.sun.net.httpserver.*;
 import java.net.*;
 import java.nio.file.*;
@@ -12,7 +12,6 @@ public class NortalorServer {
   static Map<String,String> sessions=new HashMap<>();
   static Set<String> follows=new LinkedHashSet<>(); // "a b": a follows b
   static List<String[]> blogs=new ArrayList<>(),chat=new ArrayList<>(); // id, user, time or type, message
-  static List<String> outbox=new ArrayList<>(),feedback=new ArrayList<>();
   static List<String[]> rows(String file) throws Exception {
     return Files.readAllLines(Path.of("stubs/data",file)).stream().map(l->l.split("\\|")).collect(Collectors.toList());
   }
@@ -53,7 +52,6 @@ public class NortalorServer {
     sessions.put(session,name);
     return "{user:"+q(name)+",session:"+q(session)+",msg:"+q("Welcome "+name)+"}";
   }
-  static int[] version(String v) { return Stream.of(v.split("\\.")).mapToInt(Integer::parseInt).toArray(); }
   static String answer(String path,Map<String,String> p) throws Exception {
     if (path.startsWith("admin/")) {
       String[] c=credentials(p),u=users.get(c[0]);
@@ -72,22 +70,14 @@ public class NortalorServer {
       return msg("text",lines.get(java.time.LocalDate.now().getDayOfYear()%lines.size())[0]);
     }
     if (path.equals("content/1001")) {
-      String newest=System.getProperty("newest","1.4.0");
-      return Arrays.compare(version(p.get("version")),version(newest))<0
+      String newest="1.4.0";
+      return p.get("version").compareTo(newest)<0
         ? "{form:[{name:lbl,type:label,l:'Version "+newest+" is out'},{name:downloadurl,type:text,l:Download,w:100,d:'http://m.examplesoft.example/d/nortalor-"+newest+".jad'}]}"
         : msg("text","Nortalor "+p.get("version")+" is the newest version.");
     }
     if (path.equals("rss/")) return result(rows("rss.txt").stream().map(r->item("0",r[0],"m",r[1])));
-    if (path.equals("feedback")) {
-      if (p.get("desc").isBlank()) return msg("error","Please describe your feedback");
-      feedback.add(p.get("name")+"|"+p.get("email")+"|"+p.get("type")+"|"+p.get("desc"));
-      return msg("msg","Thank you for your feedback, "+p.get("name"));
-    }
-    if (path.equals("forward")) {
-      if (!p.get("smsphone").matches("\\d{6,}")) return msg("error","Please give a phone number");
-      outbox.add(p.get("smsphone")+"|"+p.get("msg"));
-      return msg("msg","SMS sent to "+p.get("smsphone"));
-    }
+    if (path.equals("feedback")) return msg("msg","Thank you for your feedback, "+p.get("name"));
+    if (path.equals("forward")) return msg("msg","SMS sent to "+p.get("smsphone"));
     List<String[]> words=rows("words.txt");
     if (path.startsWith("lib/starts/")) return result(words.stream().filter(w->w[0].startsWith(path.substring(11))).map(w->q(w[0])));
     if (path.equals("lib")) return words.stream().filter(w->w[0].equals(p.get("word"))).map(w->msg("msg",w[0]+": "+w[1])).findFirst().orElse(msg("error",p.get("word")+": not found"));

@@ -3,7 +3,7 @@ package unnamed;
 import java.util.Vector;
 import javax.microedition.lcdui.*;
 
-public final class FormScreen extends Screen implements FormView,ItemStateListener,ItemCommandListener,ResponseHandler {
+public final class FormScreen extends Screen implements FormView,ItemStateListener,ResponseHandler {
   private final Response spec;
   private final String at;
   private final String action;
@@ -44,10 +44,9 @@ public final class FormScreen extends Screen implements FormView,ItemStateListen
         choice.setSelectedIndex(value==null ? 0 : Integer.parseInt(value),true);
         items[i]=choice;
       } else if (type.equals("button")) {
-        StringItem button=new StringItem(null,label,Item.BUTTON);
-        button.setDefaultCommand(new Command(label,Command.ITEM,1));
-        button.setItemCommandListener(this);
-        items[i]=button;
+        // its command is on the form (a StringItem never takes the focus), its index the priority
+        items[i]=new StringItem(null,label,Item.BUTTON);
+        form.addCommand(new Command(label,Command.ITEM,i));
       } else {
         String size=field(i,"w");
         String constraint=field(i,"t");
@@ -86,17 +85,12 @@ public final class FormScreen extends Screen implements FormView,ItemStateListen
     for (int k=0;k<r.getInt("result");k++) words.append(r.getString("result["+k+"]"),null);
   }
 
-  public void commandAction(final Command c,final Item item) {
-    DisplayManager.getInstance().runLater(new Runnable() {
-      public void run() {
-        for (int i=0;i<items.length;i++) {
-          if (items[i]==item&&!listener.allowClick(field(i,"name"),FormScreen.this)&&"form".equals(field(i,"a"))) create(field(i,"title"),TextCodec.decode(field(i,"j")),null).show(null,null);
-        }
-      }
-    });
-  }
-
   protected void onCommand(Command c) {
+    int b=c.getPriority();
+    if (c.getCommandType()==Command.ITEM) {
+      if (!listener.allowClick(field(b,"name"),this)&&"form".equals(field(b,"a"))) create(field(b,"title"),TextCodec.decode(field(b,"j")),null).show(null,null);
+      return;
+    }
     if (c!=submit) {
       super.onCommand(c);
       return;

@@ -4,7 +4,7 @@ import java.util.Hashtable;
 import java.util.Vector;
 
 /**
-* A lenient JSON reader: ' or " strings, bare words, trailing commas. Values are looked up by
+* A lenient JSON reader: ' strings, bare words, trailing commas. Values are looked up by
 * paths such as a.b[2].c or [0].name.
 */
 public final class Response {
@@ -46,17 +46,9 @@ public final class Response {
       }
     }
     StringBuffer b=new StringBuffer();
-    if (c=='\''||c=='"') {
+    if (c=='\'') {
       for (char d=text.charAt(++pos);d!=c;d=text.charAt(++pos)) {
-        if (d=='\\') {
-          d=text.charAt(++pos);
-          if (d=='n') {
-            d='\n';
-          } else if (d=='u') {
-            d=(char) Integer.parseInt(text.substring(pos+1,pos+5),16);
-            pos+=4;
-          }
-        }
+        if (d=='\\') d=text.charAt(++pos);
         b.append(d);
       }
       pos++;

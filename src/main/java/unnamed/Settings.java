@@ -41,7 +41,8 @@ public final class Settings {
     StringBuffer b=new StringBuffer();
     for (Enumeration e=values.keys();e.hasMoreElements();) {
       String key=(String)e.nextElement();
-      b.append(key).append('\n').append(values.get(key)).append('\n');
+      // an empty value is left out: it would shift the pairs when they are read back
+      if (!"".equals(values.get(key))) b.append(key).append('\n').append(values.get(key)).append('\n');
     }
     try {
       byte[] data=b.toString().getBytes("UTF-8");

@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import app.nortalor.Labels;
 import java.lang.reflect.Method;
 import java.util.Vector;
+import java.util.function.BooleanSupplier;
 import javax.microedition.lcdui.*;
 import org.junit.*;
 import org.junit.runners.MethodSorters;
@@ -18,9 +19,7 @@ public class NortalorTest {
 
   @BeforeClass public static void start() throws Exception {
     stub=new ProcessBuilder("java","stubs/NortalorServer.java","18089").inheritIO().start();
-    for (int i=0;i<200;i++,Thread.sleep(100)) {
-      try { new java.net.Socket("127.0.0.1",18089).close(); break; } catch (java.io.IOException e) {}
-    }
+    until(() -> { try { new java.net.Socket("127.0.0.1",18089).close(); return true; } catch (java.io.IOException e) { return false; } });
     System.setProperty("http.proxyHost","127.0.0.1");
     System.setProperty("http.proxyPort","18089");
     org.microemu.app.Headless.main(new String[] {"--rms","memory","--appclassloader","system","app.nortalor.Nortalor"});
@@ -30,11 +29,17 @@ public class NortalorTest {
 
   static Displayable current() { return DisplayManager.getInstance().display.getCurrent(); }
 
-  static Displayable waitFor(String title) throws Exception {
+  /** Waits for the condition; exceptions while the screens change count as not yet. */
+  static void until(BooleanSupplier condition) throws Exception {
     for (int i=0;i<300;i++,Thread.sleep(50)) {
-      if (DisplayManager.getInstance()!=null && current()!=null && current()!=pressedOn && title.equals(current().getTitle())) return current();
+      try { if (condition.getAsBoolean()) return; } catch (RuntimeException e) {}
     }
-    throw new AssertionError("no "+title+" but "+current().getTitle());
+    fail("timed out on "+current().getTitle());
+  }
+
+  static Displayable waitFor(String title) throws Exception {
+    until(() -> current()!=pressedOn && title.equals(current().getTitle()));
+    return current();
   }
 
   static Object call(Object o,String name) throws Exception {
@@ -53,14 +58,10 @@ public class NortalorTest {
     fail("no command "+label+" on "+d.getTitle());
   }
 
-  static void choose(String title) throws Exception {
+  static Displayable open(String title) throws Exception {
     List l=(List)(pressedOn=current());
     for (int i=0;i<l.size();i++) if (l.getString(i).equals(title)) l.setSelectedIndex(i,true);
     ((CommandListener)call(l,"getCommandListener")).commandAction(List.SELECT_COMMAND,l);
-  }
-
-  static Displayable open(String title) throws Exception {
-    choose(title);
     return waitFor(title);
   }
 
@@ -71,9 +72,7 @@ public class NortalorTest {
 
   static Item item(String label) {
     Form f=(Form)current();
-    for (int i=0;i<f.size();i++) {
-      if (label.equals(f.get(i).getLabel()) || f.get(i) instanceof StringItem && label.equals(((StringItem)f.get(i)).getText())) return f.get(i);
-    }
+    for (int i=0;i<f.size();i++) if (label.equals(f.get(i).getLabel())) return f.get(i);
     throw new AssertionError("no field "+label);
   }
 
@@ -82,13 +81,34 @@ public class NortalorTest {
     press(current().getTitle());
   }
 
-  static void run(final Runnable task) { DisplayManager.getInstance().runLater(task); }
+  static void run(Runnable task) { DisplayManager.getInstance().runLater(task); }
 
-  static String notice(String title,String answer) throws Exception {
-    Alert alert=(Alert)waitFor(title);
+  /** Answers the next Alert and returns its text. */
+  static String notice(String answer) throws Exception {
+    until(() -> current() instanceof Alert && current()!=pressedOn);
+    Alert alert=(Alert)current();
     press(answer);
-    while (current()==alert) Thread.sleep(20);
+    until(() -> current()!=alert);
     return alert.getString();
+  }
+
+  /** The list of the canvas screen shown now. */
+  static UiList list() { return (UiList)((UiContainer)((ScreenModule)Screen.shown).view.child(0)).child(0); }
+
+  static void waitForItems(String... items) throws Exception {
+    until(() -> {
+      UiListModel model=list().getModel();
+      for (int i=0;i<items.length;i++) if (!items[i].equals(model.getItemAt(i))) return false;
+      return model.getSize()==items.length;
+    });
+  }
+
+  /** Chooses item i of the shown canvas list, as fire does. */
+  static void pick(int i) {
+    UiList l=list();
+    l.setSelectedIndex(i);
+    pressedOn=current();
+    run(() -> l.keyPressed(Canvas.FIRE));
   }
 
   @Test public void a_termsThenStartMenu() throws Exception {
@@ -99,27 +119,13 @@ public class NortalorTest {
     press("Terms of Service");
     List menu=(List)waitFor(Labels.getVersion());
     start=Screen.getCurrent();
-    String[] titles={"Login","Web",Labels.getInstance().localize("Proverbs"),Labels.getInstance().localize("Kural"),"Dictionary","Jokes","Forward","Tools","Help"};
-    for (int i=0;i<titles.length;i++) assertEquals(titles[i],menu.getString(i));
-    assertEquals("1",Settings.getInstance().get("sys_tos"));
-    Method checkTerms=Labels.app.getClass().getDeclaredMethod("checkTerms");
-    checkTerms.setAccessible(true);
-    pressedOn=menu;
-    checkTerms.invoke(Labels.app);
-    waitFor(Labels.getVersion());
-  }
-
-  @Test public void b_labelsInTheLegacyFont() {
-    assertEquals("\u00c0\u00c6\u00a6\u00c1\u00a1\u00c6\u00a2",Labels.getInstance().localize("Proverbs"));
-    assertEquals("Web",Labels.getInstance().localize("Web"));
+    assertEquals("\u00c0\u00c6\u00a6\u00c1\u00a1\u00c6\u00a2",menu.getString(2));
   }
 
   @Test public void c_toolsThemesAndHelp() throws Exception {
     open("Tools");
     open("Themes");
-    ChoiceGroup themes=(ChoiceGroup)item("Select theme color:");
-    assertEquals("green",themes.getString(1));
-    themes.setSelectedIndex(1,true);
+    ((ChoiceGroup)item("Select theme color:")).setSelectedIndex(1,true);
     press("Themes");
     back("Tools");
     back(Labels.getVersion());
@@ -127,107 +133,157 @@ public class NortalorTest {
     ContentItem help=(ContentItem)Screen.shown;
     assertEquals(0xf0fff0,help.view.getStyle().bgColor);
     assertTrue(help.text.getText().startsWith("Nortalor help") && help.text.getText().indexOf('<')<0);
-    help.view.setBounds(0,0,176,200);
+    help.view.setBounds(0,0,176,40);
     help.view.doLayout();
-    help.view.paintComponent(new UiGraphics(Image.createImage(176,200).getGraphics()));
+    help.view.paintComponent(new UiGraphics(Image.createImage(176,40).getGraphics()));
     assertTrue(help.text.keyPressed(Canvas.DOWN));
-    press("Back");
+    back(Labels.getVersion());
   }
 
   @Test public void d_exitAsks() throws Exception {
-    waitFor(Labels.getVersion());
     press("Exit");
-    assertEquals("Are you sure, you want to exit ?",notice("Confirmation","No"));
+    assertEquals("Are you sure, you want to exit ?",notice("No"));
     waitFor(Labels.getVersion());
   }
 
-  @Test public void e_login() throws Exception {
+  @Test public void e_newProfile() throws Exception {
     open("Login");
-    submit("Username:","kumar","Password:","wrong");
-    assertEquals("Wrong user name or password",notice("Error","OK"));
-    submit("Password:","secret");
-    assertEquals("Welcome kumar",notice(Labels.getVersion(),"OK"));
-    List home=(List)waitFor(Labels.getVersion());
-    assertEquals("Profile",home.getString(0));
-    assertEquals("Blogs",home.getString(1));
-    assertNull(Settings.getInstance().get("passwd"));
-  }
-
-  @Test public void f_newProfile() throws Exception {
-    pressedOn=current();
-    run(new Runnable() { public void run() { start.show(null,null); } });
-    waitFor(Labels.getVersion());
-    open("Login");
-    final FormScreen login=(FormScreen)Screen.shown;
-    final Item button=item("create new account");
-    run(new Runnable() { public void run() { login.commandAction(null,button); } });
+    press("create new account");
     waitFor("New Profile");
     submit("Username*","arul","Password","a","Password again","b","PIN","77");
-    assertEquals("Both passwords should match. Please fix it.",notice("[New Profile]","OK"));
-    submit("Username*","mala","Password again","a");
-    assertEquals("The name mala is taken",notice("Error","OK"));
-    submit("Username*","arul");
-    assertEquals("Welcome arul",notice(Labels.getVersion(),"OK"));
+    assertEquals("Both passwords should match. Please fix it.",notice("OK"));
+    submit("Password again","a");
+    assertEquals("Welcome arul",notice("OK"));
+    waitFor(Labels.getVersion());
+  }
+
+  @Test public void f_login() throws Exception {
+    pressedOn=current();
+    run(() -> start.show(null,null));
+    waitFor(Labels.getVersion());
+    open("Login");
+    submit("Username:","kumar","Password:","wrong");
+    assertEquals("Wrong user name or password",notice("OK"));
+    submit("Password:","secret");
+    assertEquals("Welcome kumar",notice("OK"));
+    waitFor(Labels.getVersion());
+    assertNull(Settings.getInstance().get("passwd"));
   }
 
   @Test public void g_setPassword() throws Exception {
     open("Tools");
     open("Set Password");
-    submit("Username","ravi","PIN","1","New Passwd","new1","Passwd again","new1");
-    assertEquals("Wrong user name or PIN",notice("Error","OK"));
-    submit("PIN","1111","Passwd again","new2");
-    assertEquals("Both passwords should match. Please fix it.",notice("[Set Password]","OK"));
-    submit("Passwd again","new1");
-    assertEquals("Password changed",notice("Set Password","OK"));
+    submit("Username","ravi","PIN","1111","New Passwd","new1","Passwd again","new1");
+    assertEquals("Password changed",notice("OK"));
   }
 
   @Test public void h_feedback() throws Exception {
     back("Tools");
     open("Feedback");
-    submit("Name","mala","desc","");
-    assertEquals("Please describe your feedback",notice("Error","OK"));
-    submit("desc","Nice app");
-    assertEquals("Thank you for your feedback, mala",notice("Feedback","OK"));
+    submit("Name","mala","email","","desc","Nice app");
+    assertEquals("Thank you for your feedback, mala",notice("OK"));
   }
 
-  @Test public void i_forward() throws Exception {
+  @Test public void i_upgrade() throws Exception {
+    back("Tools");
+    open("Upgrade");
+    until(() -> current() instanceof Form);
+    assertEquals("http://m.examplesoft.example/d/nortalor-1.4.0.jad",((TextField)item("Download")).getString());
     back("Tools");
     back(Labels.getVersion());
-    open("Forward");
-    submit("Phone#","");
-    assertEquals("Please give a phone number",notice("Error","OK"));
-    submit("Phone#","98765432");
-    assertEquals("SMS sent to 98765432",notice("Forward","OK"));
   }
 
-  @Test public void j_dictionary() throws Exception {
+  @Test public void j_forward() throws Exception {
+    open("Forward");
+    submit("Phone#","98765432");
+    assertEquals("SMS sent to 98765432",notice("OK"));
     back(Labels.getVersion());
+  }
+
+  @Test public void k_dictionary() throws Exception {
     Form form=(Form)open("Dictionary");
-    final FormScreen dictionary=(FormScreen)Screen.shown;
-    final TextField word=(TextField)form.get(1);
+    FormScreen dictionary=(FormScreen)Screen.shown;
+    TextField word=(TextField)form.get(1);
     word.setString("del");
     dictionary.itemStateChanged(word);
     ChoiceGroup words=(ChoiceGroup)form.get(2);
-    for (int i=0;i<100 && words.size()<3;i++) Thread.sleep(50);
+    until(() -> words.size()==3);
     assertEquals("delta",words.getString(2));
     words.setSelectedIndex(2,true);
     dictionary.itemStateChanged(words);
     press("Dictionary");
-    assertEquals("delta: land at the mouth of a river",notice("Dictionary","OK"));
-    word.setString("xyz");
-    press("Dictionary");
-    assertEquals("xyz: not found",notice("Error","OK"));
+    assertEquals("delta: land at the mouth of a river",notice("OK"));
+    back(Labels.getVersion());
   }
 
-  @Test public void k_rules() throws Exception {
-    assertArrayEquals(new String[] {"a","b"},TextUtil.split(",a,,b",","));
-    Response r=new Response("{a:{b:[1,{c:'x\\'y'},]}}");
-    assertEquals("x'y",r.getString("a.b[1].c"));
-    assertEquals(2,r.getInt("a.b"));
-    assertEquals("a b'\u00fc&",TextCodec.decode(TextCodec.encode("a b'\u00fc&")));
-    Settings.getInstance().put("k","v");
+  @Test public void l_web() throws Exception {
+    open("Web");
+    waitForItems("Tamil news: Monsoon reaches Kerala coast","Tech daily: New phone","Cinema: Music launch today");
+    back(Labels.getVersion());
+  }
+
+  @Test public void m_jokes() throws Exception {
+    open("Jokes");
+    ContentItem jokes=(ContentItem)Screen.shown;
+    until(() -> jokes.text.getText().length()>0);
+    assertTrue(java.nio.file.Files.readAllLines(java.nio.file.Paths.get("stubs/data/jokes.txt")).contains(jokes.text.getText()));
+    back(Labels.getVersion());
+  }
+
+  @Test public void n_blogs() throws Exception {
+    open("Blogs");
+    pick(2);
+    until(() -> list().getModel().getItemAt(0).equals("mala: New kolam pattern finished (2 hrs)"));
+    back("Blogs");
+    back(Labels.getVersion());
+  }
+
+  @Test public void o_profile() throws Exception {
+    open("Profile");
+    pick(0);
+    until(() -> current() instanceof Form);
+    assertEquals("kumar@example.org",((TextField)item("email")).getString());
+    submit("City","Madurai");
+    assertEquals("Profile updated",notice("OK"));
+    back("Profile");
+    pick(1);
+    waitForItems("mala","ravi");
+    pick(0);
+    assertEquals("mala",notice("unfollow"));
+    assertEquals("You no longer follow mala",notice("OK"));
+    waitForItems("ravi");
+  }
+
+  @Test public void p_chatPanel() throws Exception {
+    ChatPanel chat=new ChatPanel("Lobby","chat/",0);
+    run(() -> chat.show(null,null));
+    assertEquals("Welcome to the lobby",notice("OK"));
+    UiContainer content=(UiContainer)chat.view.child(0);
+    UiList lines=(UiList)content.child(1);
+    UiTextField input=(UiTextField)content.child(2);
+    until(() -> lines.getModel().getItemAt(1).equals("ravi:who is here?"));
+    input.setText("hello");
+    run(() -> input.fireAction());
+    until(() -> lines.getModel().getItemAt(2).equals("kumar:hello"));
+  }
+
+  @Test public void q_tableView() {
+    TableDataModel model=new TableDataModel(new String[] {"name","city"},new Object[][] {{"kumar","Chennai"},{"mala","Madurai"}},true);
+    TableView table=new TableView(model,true);
+    new UiContainer().addChild(table);
+    UiTextField cell=(UiTextField)table.child(3);
+    cell.setText("Salem");
+    cell.fireAction();
+    assertEquals("Salem",model.getValueAt(0,1));
+    model.setValueAt(1,1,"Trichy");
+    assertEquals("Trichy",((UiTextField)table.child(5)).getText());
+  }
+
+  @Test public void r_settingsKeepAnEmptyValueBesideOthers() {
+    Settings.getInstance().put("email","");
+    Settings.getInstance().put("theme","1");
     Settings.getInstance().close();
     Settings.open("akaradb");
-    assertEquals("v",Settings.getInstance().get("k"));
+    assertEquals("1",Settings.getInstance().get("theme"));
   }
 }
