@@ -46,7 +46,6 @@ public class NortalorServer {
   static String item(String... r) {
     return "{id:"+r[0]+",message:"+q(r[3])+(r[2].matches("\\d+") ? ",time:"+r[2] : ",type:"+r[2])+",author:{username:"+q(r[1])+"}}";
   }
-  static String[] credentials(Map<String,String> p) { return new String(Base64.getDecoder().decode(p.get("user")),UTF_8).split(":",2); }
   static String login(String name) {
     String session=UUID.randomUUID().toString();
     sessions.put(session,name);
@@ -54,7 +53,7 @@ public class NortalorServer {
   }
   static String answer(String path,Map<String,String> p) throws Exception {
     if (path.startsWith("admin/")) {
-      String[] c=credentials(p),u=users.get(c[0]);
+      String[] c=new String(Base64.getDecoder().decode(p.get("user")),UTF_8).split(":",2),u=users.get(c[0]);
       if (path.equals("admin/login/")) return u!=null&&u[0].equals(c[1]) ? login(c[0]) : msg("error","Wrong user name or password");
       if (path.equals("admin/register/")) {
         if (u!=null||c[0].isEmpty()) return msg("error","The name "+c[0]+" is taken");
@@ -69,12 +68,9 @@ public class NortalorServer {
       List<String[]> lines=rows(path.substring(6)+".txt");
       return msg("text",lines.get(java.time.LocalDate.now().getDayOfYear()%lines.size())[0]);
     }
-    if (path.equals("content/1001")) {
-      String newest="1.4.0";
-      return p.get("version").compareTo(newest)<0
-        ? "{form:[{name:lbl,type:label,l:'Version "+newest+" is out'},{name:downloadurl,type:text,l:Download,w:100,d:'http://m.examplesoft.example/d/nortalor-"+newest+".jad'}]}"
-        : msg("text","Nortalor "+p.get("version")+" is the newest version.");
-    }
+    if (path.equals("content/1001")) return p.get("version").compareTo("1.4.0")<0
+      ? "{form:[{name:lbl,type:label,l:'Version 1.4.0 is out'},{name:downloadurl,type:text,l:Download,w:100,d:'http://m.examplesoft.example/d/nortalor-1.4.0.jad'}]}"
+      : msg("text","Nortalor "+p.get("version")+" is the newest version.");
     if (path.equals("rss/")) return result(rows("rss.txt").stream().map(r->item("0",r[0],"m",r[1])));
     if (path.equals("feedback")) return msg("msg","Thank you for your feedback, "+p.get("name"));
     if (path.equals("forward")) return msg("msg","SMS sent to "+p.get("smsphone"));

@@ -29,7 +29,7 @@ public class NortalorTest {
 
   static Displayable current() { return DisplayManager.getInstance().display.getCurrent(); }
 
-  /** Waits for the condition; exceptions while the screens change count as not yet. */
+  /** Exceptions while the screens change count as not yet. */
   static void until(BooleanSupplier condition) throws Exception {
     for (int i=0;i<300;i++,Thread.sleep(50)) {
       try { if (condition.getAsBoolean()) return; } catch (RuntimeException e) {}
@@ -83,7 +83,6 @@ public class NortalorTest {
 
   static void run(Runnable task) { DisplayManager.getInstance().runLater(task); }
 
-  /** Answers the next Alert and returns its text. */
   static String notice(String answer) throws Exception {
     until(() -> current() instanceof Alert && current()!=pressedOn);
     Alert alert=(Alert)current();
@@ -92,7 +91,6 @@ public class NortalorTest {
     return alert.getString();
   }
 
-  /** The list of the canvas screen shown now. */
   static UiList list() { return (UiList)((UiContainer)((ScreenModule)Screen.shown).view.child(0)).child(0); }
 
   static void waitForItems(String... items) throws Exception {
@@ -103,7 +101,6 @@ public class NortalorTest {
     });
   }
 
-  /** Chooses item i of the shown canvas list, as fire does. */
   static void pick(int i) {
     UiList l=list();
     l.setSelectedIndex(i);
