@@ -1,5 +1,4 @@
 // Stand-in for the Nortalor server (http://m.examplesoft.example/m/), which can't be had here.
-// Run from the project root: java stubs/NortalorServer.java PORT; the app reaches it as its HTTP proxy.
 // Data in stubs/data, state in memory.
 import com.sun.net.httpserver.*;
 import java.net.*;
@@ -42,7 +41,6 @@ public class NortalorServer {
   static String q(String s) { return "'"+s.replace("\\","\\\\").replace("'","\\'")+"'"; }
   static String msg(String key,String text) { return "{"+key+":"+q(text)+"}"; }
   static String result(Stream<String> items) { return "{result:["+items.collect(Collectors.joining(","))+"]}"; }
-  /** A blog, feed or chat line: id, user, time (digits) or type, message. */
   static String item(String... r) {
     return "{id:"+r[0]+",message:"+q(r[3])+(r[2].matches("\\d+") ? ",time:"+r[2] : ",type:"+r[2])+",author:{username:"+q(r[1])+"}}";
   }

@@ -38,7 +38,7 @@ public final class Response {
         } else if (object!=null) {
           Object key=read();
           next();
-          pos++; // the ':'
+          pos++;
           object.put(key,read());
         } else {
           array.addElement(read());

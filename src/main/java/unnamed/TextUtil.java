@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.Date;
@@ -84,8 +85,9 @@ public final class TextUtil {
         StringBuffer newText=new StringBuffer();
         for (int j=0;j<bits.length;j++) {
           String bit=bits[j];
-          if (bit.length()>1 && (int)bit.charAt(0)>'z' && (int)bit.charAt(1) > 'z') { System.err.println("NO trans:"+bit); translate=false; }
-          if (translate) {
+          boolean coded=bit.length()>1 && (int)bit.charAt(0)>'z' && (int)bit.charAt(1) > 'z';
+          if (coded) System.err.println("NO trans:"+bit);
+          if (translate && !coded) {
             for (int t=0;t<translations.size();t++) {
               String[] entry=(String[])translations.elementAt(t);
               bit=replaceAll(bit,entry[0],entry[1]);
@@ -111,7 +113,7 @@ public final class TextUtil {
       boolean translate=true;
       for (int i=0;i<bits.length;i++) {
           String bit=bits[i];
-          bit=bit.substring(0,bit.length()-(bits.length==1?0:1)); //strip the space left by the token
+          bit=bit.substring(0,bit.length()-(i<bits.length-1||str.endsWith(TOKEN)?1:0)); //strip the space left by the token
           s.append(translate?bit:translate(bit));
           translate=(!translate);
       }
@@ -126,8 +128,9 @@ public final class TextUtil {
           Class cl=obj.getClass();
           is=cl.getResourceAsStream(path);
           if (is==null) throw new Exception("File Does Not Exist");
-          data = new byte[is.available()];
-          is.read(data);
+          ByteArrayOutputStream out=new ByteArrayOutputStream();
+          for (int b;(b=is.read())>=0;) out.write(b);
+          data=out.toByteArray();
           is.close();
           return data;
         }
@@ -139,11 +142,10 @@ public final class TextUtil {
 
   public static String readLatin1(byte[] data) {
         InputStreamReader isr=null;
-        StringBuffer text=null;
+        StringBuffer text=new StringBuffer();
         int p;
         try {
           isr= new InputStreamReader(new ByteArrayInputStream(data),"ISO-8859-1");
-          text= new StringBuffer();
           while((p=isr.read())>=0) {
               text.append((char)p);
           }

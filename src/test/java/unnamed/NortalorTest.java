@@ -117,6 +117,7 @@ public class NortalorTest {
     List menu=(List)waitFor(Labels.getVersion());
     start=Screen.getCurrent();
     assertEquals("\u00c0\u00c6\u00a6\u00c1\u00a1\u00c6\u00a2",menu.getString(2));
+    assertEquals("12",Screen.convert("<l>1</l>2"));
   }
 
   @Test public void c_toolsThemesAndHelp() throws Exception {
