@@ -28,9 +28,7 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
         statusLabel=info;
         messageList=new UiList();
         messageList.setRenderer(new UiListRenderer());
-        // The cast assumes ChatListHandler implements UiListListener, and it fails at run time if
-        // it does not.
-        messageList.addListListener((UiListListener) new ChatListHandler(this));
+        messageList.addListListener(new ChatListHandler(this));
         inputField=new UiTextField();
         inputField.setMaxSize(140);
         inputField.addActionListener(this);
@@ -38,9 +36,9 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
             inputField.setText("pls login/register to chat");
             inputField.setEnabled(false);
         }
-        p.addComponent((Object) "North",(UiComponent) master);
-        p.addComponent((Object) "Center",(UiComponent) messageList);
-        p.addComponent((Object) "South",(UiComponent) inputField);
+        p.addComponent("North",master);
+        p.addComponent("Center",messageList);
+        p.addComponent("South",inputField);
         // The list is fetched as soon as the content exists, so replies can arrive before the form
         // is shown.
         requestList();
@@ -50,7 +48,7 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
     protected final UiForm createForm() {
       rootPanel=new UiForm(channel);
       rootPanel.setLayout(new UiBorderLayout());
-      rootPanel.addComponent((Object) "Center",(UiComponent) createContent());
+      rootPanel.addComponent("Center",createContent());
       return rootPanel;
     }
 
@@ -71,10 +69,10 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
         }
         else {
             String msg=user+":"+m;
-            int SZ=model.getSize();
+            int size=model.getSize();
             // A message equal to the last entry is skipped, so the same message returned again is
             // not shown twice.
-            if (SZ<=0 || !model.getItemAt(SZ-1).equals(msg)) {
+            if (size<=0 || !model.getItemAt(size-1).equals(msg)) {
                 model.addItem(msg);
             }
             messageList.setSelectedIndex(model.getSize()-1);
@@ -85,7 +83,7 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
         if (a.getSource()==inputField) {
             String m=inputField.getText();
             if (m==null || m.trim().length()<=0) return;
-            Request r=Server.getInstance().newRequest(servicePath+"new",(String) null);
+            Request r=Server.getInstance().newRequest(servicePath+"new",null);
             r.params=new NameValue[1];
             r.params[0]=new NameValue("text",m);
             Server.getInstance().send(r,this);
@@ -110,7 +108,7 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
     }
 
     private void requestList() {
-        Request r=Server.getInstance().newRequest(servicePath+"list",(String) null);
+        Request r=Server.getInstance().newRequest(servicePath+"list",null);
         r.params=new NameValue[1];
         r.params[0]=new NameValue("since",Integer.toString(lastId));
         Server.getInstance().send(r,this);
@@ -121,7 +119,6 @@ public final class ChatPanel extends ScreenModule implements ResponseHandler,UiA
             // A missing or bad "result" lands in the outer catch, and processResponse is then
             // skipped.
             int number=r.getInt("result");
-            messageList.getModel().getSize();
             for (int i=0;i<number;i++) {
                 // A bad entry is skipped without stopping the loop. If its id fails to parse, it
                 // is never added.
