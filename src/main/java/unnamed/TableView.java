@@ -3,7 +3,7 @@ package unnamed;
 public class TableView extends UiContainer {
   private TableDataModel model;
   private TableEventHandler handler=new TableEventHandler(this);
-  private boolean headerVisible=true;
+  private boolean borderPainted=true;
   private boolean hasHeader =true;
   private int headerAlign=4;
   private int cellAlign=1;
@@ -69,8 +69,8 @@ public class TableView extends UiContainer {
   }
 
   protected final void paint(UiGraphics g) {
-    // Grid lines are drawn only while headerVisible is true, as setBorderPainted sets it.
-    if (!headerVisible) return;
+    // Grid lines are drawn only while borderPainted is true, as setBorderPainted sets it.
+    if (!borderPainted) return;
     int tx=getX();
     int ty=getY();
     // Line positions from the layout are relative to this container, so the origin is moved here
@@ -81,17 +81,17 @@ public class TableView extends UiContainer {
     if (hasHeader) rows++;
     g.setColor(getStyle().getFgColor());
     UiTableLayout l=(UiTableLayout)getLayout();
-    int rh=Math.max( getWidth(), getPreferredSize().getWidth() );
+    int width=Math.max( getWidth(), getPreferredSize().getWidth() );
     // Lines start at index 1 so none is drawn along the top or left edge. For 3 rows there are 2
     // lines.
     for (int i=1;i<rows;i++) {
       int ry=l.getRowPosition(i);
-      g.drawLine(0,ry,rh,ry);
+      g.drawLine(0,ry,width,ry);
     }
-    int cw= Math.max( getHeight(), getPreferredSize().getHeight() );
+    int height= Math.max( getHeight(), getPreferredSize().getHeight() );
     for (int i=1;i<cols;i++) {
       int cx=l.getColumnPosition(i);
-      g.drawLine(cx,0,cx,cw);
+      g.drawLine(cx,0,cx,height);
     }
     g.translate(-tx,-ty);
   }
@@ -103,25 +103,24 @@ public class TableView extends UiContainer {
     cell.setProperty("row",new Integer(row));
     cell.setProperty("column",new Integer(col));
     if (cell instanceof UiTextArea) {
-        UiTextArea tf=(UiTextArea)cell;
-        tf.addActionListener(handler);
+        ((UiTextArea)cell).addActionListener(handler);
     }
-    UiStyle padding=cell.getSelectedStyle();
-    padding.setMargin(0,0,0,0);
+    UiStyle selected=cell.getSelectedStyle();
+    selected.setMargin(0,0,0,0);
 
-    UiStyle border=null;
-    if (headerVisible) {
-        // Borders are cleared in both styles only while headerVisible is true. Otherwise the
+    UiStyle unselected=null;
+    if (borderPainted) {
+        // Borders are cleared in both styles only while borderPainted is true. Otherwise the
         // unselected style keeps its border.
-        padding.setBorder((UiBorder)null);
-        border=cell.getUnselectedStyle();
-        border.setBorder((UiBorder)null);
+        selected.setBorder(null);
+        unselected=cell.getUnselectedStyle();
+        unselected.setBorder(null);
     }
     else {
-        border=cell.getUnselectedStyle();
+        unselected=cell.getUnselectedStyle();
     }
-    border.setBgTransparency(0);
-    border.setMargin(0,0,0,0);
+    unselected.setBgTransparency(0);
+    unselected.setMargin(0,0,0,0);
     return cell;
   }
 
@@ -159,7 +158,7 @@ public class TableView extends UiContainer {
 
   public final TableDataModel getModel() { return model; }
 
-  public final void setBorderPainted(boolean b) { headerVisible=b; repaint(); }
+  public final void setBorderPainted(boolean b) { borderPainted=b; repaint(); }
 
   /**
    * Returns -1 for any component that was not created by prepareCell.

@@ -85,7 +85,7 @@ public final class TextUtil {
         StringBuffer newText=new StringBuffer();
         for (int j=0;j<bits.length;j++) {
           String bit=bits[j];
-          boolean coded=bit.length()>1 && (int)bit.charAt(0)>'z' && (int)bit.charAt(1) > 'z';
+          boolean coded=bit.length()>1 && bit.charAt(0)>'z' && bit.charAt(1) > 'z';
           if (coded) System.err.println("NO trans:"+bit);
           if (translate && !coded) {
             for (int t=0;t<translations.size();t++) {
@@ -121,12 +121,10 @@ public final class TextUtil {
   }
 
   public static byte[] readResource(Object obj, String path) {
-        Class appclass=null;
         InputStream is=null;
         byte[] data=null;
         try {
-          Class cl=obj.getClass();
-          is=cl.getResourceAsStream(path);
+          is=obj.getClass().getResourceAsStream(path);
           if (is==null) throw new Exception("File Does Not Exist");
           ByteArrayOutputStream out=new ByteArrayOutputStream();
           for (int b;(b=is.read())>=0;) out.write(b);
