@@ -14,7 +14,7 @@ import unnamed.FormListener;
 
 public final class FormHandler implements FormListener {
     
-    public final boolean allowChange(FormView field, Object obj) {
+    public final boolean allowChange(FormView form, Object item) {
         return false;
     }
     
@@ -63,9 +63,9 @@ public final class FormHandler implements FormListener {
             if (!remember) {
                 Settings.getInstance().remove("passwd");
             }
-            Request q = Server.getInstance().newRequest("admin/login/",(String)null);
-            String q1 = Credentials.encode(user,passwd);
-            q.params = new NameValue[] { new NameValue("user",q1) };
+            Request q = Server.getInstance().newRequest("admin/login/",null);
+            String credentials = Credentials.encode(user,passwd);
+            q.params = new NameValue[] { new NameValue("user",credentials) };
             Server.getInstance().send(q,"login...");
             loadUserLists(user);
             return true;
@@ -76,13 +76,13 @@ public final class FormHandler implements FormListener {
                 return false;
             }
 
-            Request q = Server.getInstance().newRequest("admin/passwd/",(String)null);
-            String q1 = Credentials.encode(user,pin+"/"+passwd);
+            Request q = Server.getInstance().newRequest("admin/passwd/",null);
+            String credentials = Credentials.encode(user,pin+"/"+passwd);
             q.params = new NameValue[values.length-3];
             int k=0;
             for (int i=0;i<values.length;i++) {
                 if (values[i].getName().equalsIgnoreCase("user")) {
-                    q.params[k++] = new NameValue("user",q1);
+                    q.params[k++] = new NameValue("user",credentials);
                 }
                 else if (values[i].getName().equalsIgnoreCase("passwd") ||
                     values[i].getName().equalsIgnoreCase("passwd1") ||
@@ -102,13 +102,13 @@ public final class FormHandler implements FormListener {
                 MessageBox.show("["+button+"]","Both passwords should match. Please fix it.","OK",null);
                 return false;
             }
-            Request q = Server.getInstance().newRequest("admin/register/",(String)null);
-            String q1 = Credentials.encode(user,passwd);
+            Request q = Server.getInstance().newRequest("admin/register/",null);
+            String credentials = Credentials.encode(user,passwd);
             q.params = new NameValue[values.length-2];
             int k=0;
             for (int i=0;i<values.length;i++) {
                 if (values[i].getName().equalsIgnoreCase("user")) {
-                    q.params[k++] = new NameValue("user",q1);
+                    q.params[k++] = new NameValue("user",credentials);
                 }
                 else if (values[i].getName().equalsIgnoreCase("passwd") ||
                     values[i].getName().equalsIgnoreCase("passwd1")) {
@@ -123,7 +123,7 @@ public final class FormHandler implements FormListener {
             return true;
         }
         else if (button.equals("My Profile")) {
-            Request q = Server.getInstance().newRequest("user/update/",(String)null);
+            Request q = Server.getInstance().newRequest("user/update/",null);
             q.params = values;
             Server.getInstance().send(q,"updating...");
             return true;
@@ -143,8 +143,8 @@ public final class FormHandler implements FormListener {
         BlogLists.getInstance().put(feed.getKey(),feed);
 
         UserLists.getInstance().setUser(user);
-        String[] ms = new String[]{"unfollow"};
-        feed = new FeedSpec(Labels.getInstance().localize("i follow"),"user/following",50,ms,true,true);
+        String[] menus = new String[]{"unfollow"};
+        feed = new FeedSpec(Labels.getInstance().localize("i follow"),"user/following",50,menus,true,true);
         UserLists.getInstance().put(feed.getKey(),feed);
         feed = new FeedSpec(Labels.getInstance().localize("my followers"),"user/followers",100,null,true,true);
         UserLists.getInstance().put(feed.getKey(),feed);

@@ -131,14 +131,14 @@ public class Nortalor extends MIDlet implements CommandHandler {
                 mainItems[1] = new ContentItem("Upgrade",1001);
                 mainItems[2] = FormScreen.create("Themes",themeForm,null);
                 
-                ProfileScreen bmui = ProfileScreen.create();
-                bmui.setTitle(Labels.getInstance().localize("Profile"));
-                profileItems[0] = bmui;
-                FeedScreen bui = FeedScreen.blogFeeds();
-                bui.setTitle(Labels.getInstance().localize("Blogs"));
-                profileItems[1] = bui;
+                ProfileScreen profile = ProfileScreen.create();
+                profile.setTitle(Labels.getInstance().localize("Profile"));
+                profileItems[0] = profile;
+                FeedScreen blogs = FeedScreen.blogFeeds();
+                blogs.setTitle(Labels.getInstance().localize("Blogs"));
+                profileItems[1] = blogs;
                 
-                String vf = Labels.getVersion();
+                String version = Labels.getVersion();
                 
                 Screen[] ui = new Screen[loginItems.length+homeItems.length];
                 String[] li = new String[ui.length];
@@ -151,7 +151,7 @@ public class Nortalor extends MIDlet implements CommandHandler {
                     ui[j] = homeItems[i];
                     li[j] = homeIcons[i];
                 }
-                Screen.setStartMenu(new MenuScreen(vf,ui,li));
+                Screen.setStartMenu(new MenuScreen(version,ui,li));
                 
                 ui = new Screen[profileItems.length+homeItems.length];
                 li = new String[ui.length];
@@ -164,7 +164,7 @@ public class Nortalor extends MIDlet implements CommandHandler {
                     ui[j] = homeItems[i];
                     li[j] = homeIcons[i];
                 }
-                Screen.setHomeMenu(new MenuScreen(vf,ui,li),exitCommand,this);
+                Screen.setHomeMenu(new MenuScreen(version,ui,li),exitCommand,this);
                 DisplayManager.getInstance().runLater(new TermsTask(this));
             }
         }
@@ -178,20 +178,20 @@ public class Nortalor extends MIDlet implements CommandHandler {
         
     }
 
-    protected void destroyApp(boolean unc) {
+    protected void destroyApp(boolean unconditional) {
         Settings.getInstance().close();
     }
     
     final void checkTerms() {
         Settings rs = Settings.getInstance();
-        String ac = rs.get("sys_tos");
-        if (ac!=null && Integer.parseInt(ac)!=0) {
+        String accepted = rs.get("sys_tos");
+        if (accepted!=null && Integer.parseInt(accepted)!=0) {
             Screen.getCurrent().show(exitCommand,this);
         }
         else {
-            FormScreen af = FormScreen.create("Terms of Service","[{'name':'lbl1','type':'label','l':'By downloading and using this software and service, you agree to the terms and conditions of examplesoft (Please refer to http://www.examplesoft.example/tos for details)','r':4},"+
+            FormScreen terms = FormScreen.create("Terms of Service","[{'name':'lbl1','type':'label','l':'By downloading and using this software and service, you agree to the terms and conditions of examplesoft (Please refer to http://www.examplesoft.example/tos for details)','r':4},"+
                     "{'name':'sys_tos','type':'combo','v':['No','Yes'],'l':'I agree','d':0,'c':'sys_tos'}]", null);
-            af.show(exitCommand, this);
+            terms.show(exitCommand, this);
         }
     }
 
@@ -199,8 +199,8 @@ public class Nortalor extends MIDlet implements CommandHandler {
         AppCommand cmd = ev.getCommand();
         switch (cmd.getType()) {
             case 1: // type of the exit command
-                boolean c = MessageBox.show("Confirmation","Are you sure, you want to exit ?","Yes","No");
-                if (c) {
+                boolean confirmed = MessageBox.show("Confirmation","Are you sure, you want to exit ?","Yes","No");
+                if (confirmed) {
                     this.notifyDestroyed();
                 }
         }
